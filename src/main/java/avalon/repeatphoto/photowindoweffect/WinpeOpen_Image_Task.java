@@ -1,0 +1,86 @@
+package avalon.repeatphoto.photowindoweffect;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.a.a.j_2;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the file at MediaUtils.uri and lets it be deleted or shared.
+ */
+public class WinpeOpen_Image_Task extends Activity {
+
+	Uri imageUri;
+	ImageView previewView;
+	ImageButton backButton;
+	ArrayList<Uri> imageUris = new ArrayList<Uri>();
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		AdsHelper.showInterstitial();
+	}
+
+	
+
+	public void onClickDelete(View v) {
+		MediaUtils.deleteFile(this,MediaUtils.uri.toString());
+		MediaUtils.removeFromMediaStore(getContentResolver(), new File(MediaUtils.uri.toString()));
+		finish() ;
+		AdsHelper.showInterstitial();
+	}
+	public void onClickShare(View v) {
+		MediaUtils.shareImage(this,imageUri);
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(avalon.repeatphoto.photowindoweffect.R.layout.winpeactivity_open_image_task);
+		getWindow().addFlags(
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		AdView adView = (AdView) findViewById(R.id.adView);
+		AdsHelper.loadBanner(adView);
+		AdsHelper.loadInterstitial(this);
+
+		previewView = (ImageView) findViewById(avalon.repeatphoto.photowindoweffect.R.id.my_temp_gif);
+		
+		backButton = (ImageButton) findViewById(avalon.repeatphoto.photowindoweffect.R.id.back);
+		// Prefixing turns the stored path into a file URI for loading and sharing.
+		imageUri = Uri.parse("file://" + MediaUtils.uri.toString());
+		// Only a .jpg or .png substring selects the still-image chain. Anything else, such as a
+		// gif, takes the second chain.
+		if(imageUri.toString().contains(".jpg") || imageUri.toString().contains(".png")){
+	
+			j_2.a(WinpeOpen_Image_Task.this)
+			.a(imageUri)
+			.h()
+			.a(previewView);
+		}
+		else
+		{
+			j_2.a(WinpeOpen_Image_Task.this)
+			.a(imageUri)
+			.i()
+			.a(com.a.a.d.b.e.SOURCE)
+			.c()
+			.a(previewView);
+		}
+		backButton.setOnClickListener(new OpenImageBackListener(this));
+	}
+
+
+	
+}
