@@ -22,7 +22,7 @@ class CameraClickListener
         if(mainActivity.hasPermission(3, "android.permission.CAMERA"))
         {
             mainActivity.startActivity(new Intent(mainActivity, Winpe_InfotechCameraActivity.class));
-            mainActivity.menuLayout.setVisibility(8);
+            mainActivity.popupLayout.setVisibility(8);
         }
     }
 }

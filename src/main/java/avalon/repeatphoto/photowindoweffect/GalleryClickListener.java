@@ -26,7 +26,7 @@ class GalleryClickListener
             mainActivity.startActivityForResult(intent, 10);
             // The menu is hidden only after the picker is launched, and only when permission was
             // granted.
-            mainActivity.menuLayout.setVisibility(8);
+            mainActivity.popupLayout.setVisibility(8);
         }
     }
 }

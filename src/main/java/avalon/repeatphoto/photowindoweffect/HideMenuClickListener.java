@@ -17,6 +17,6 @@ class HideMenuClickListener
      */
     public void onClick(View view)
     {
-        mainActivity.menuLayout.setVisibility(8);
+        mainActivity.popupLayout.setVisibility(8);
     }
 }

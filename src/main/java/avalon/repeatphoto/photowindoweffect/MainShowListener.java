@@ -21,7 +21,7 @@ class MainShowListener implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 
-		activity.hiddenView.setVisibility(View.VISIBLE);
+		activity.popupLayout.setVisibility(View.VISIBLE);
 
 	}
 }

@@ -23,12 +23,12 @@ class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout()
 	{
 		// Runs once: it unregisters itself first, so later layout passes do not reload the bitmap.
-		photoActivity.photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		photoActivity.windowView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 		Bitmap bitmap = null;
 
 		try {
-			bitmap = photoActivity.loadBitmap(photoActivity.imageUri);
+			bitmap = photoActivity.loadBitmap(photoActivity.imageUrl);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -36,7 +36,7 @@ class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		}
 
 		// If loading threw, bitmap is still null and is passed on as null.
-		photoActivity.photoView.setBitmap(bitmap);
-		photoActivity.photoView.invalidate();
+		photoActivity.windowView.setBitmap(bitmap);
+		photoActivity.windowView.invalidate();
 	}
 }

@@ -18,14 +18,14 @@ class PhotoToggleListener implements View.OnClickListener
 
 		// Flips toggleOn and its icon together, then redraws so the effect follows the new state.
 		if (activity.toggleOn) {
-			activity.toggleButton.setImageResource(R.drawable.toggle_unpresed);
+			activity.animButton.setImageResource(R.drawable.toggle_unpresed);
 			activity.toggleOn = false;
 		} else {
-			activity.toggleButton.setImageResource(R.drawable.toggle_presed);
+			activity.animButton.setImageResource(R.drawable.toggle_presed);
 			activity.toggleOn = true;
 		}
 
-		activity.photoView.updateEffect();
+		activity.windowView.updateEffect();
 
 	}
 }

@@ -25,7 +25,7 @@ class SavePhotoTask extends AsyncTask<String, String, String>
 	@Override
 	protected String doInBackground(String... urls)
 	{
-		return photoActivity.photoView.saveImage(true);
+		return photoActivity.windowView.saveImage(true);
 	}
 
 	@Override

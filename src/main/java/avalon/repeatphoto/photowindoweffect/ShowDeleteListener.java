@@ -22,17 +22,17 @@ class ShowDeleteListener implements View.OnClickListener
 
 		// Deletes the file, drops its MediaStore entry so galleries stop listing it, then leaves.
 		// A missing file does nothing.
-		File fdelete = new File(activity.filePath);
+		File fdelete = new File(activity.mediaPath);
 		if (fdelete.exists()) {
 			if (fdelete.delete()) {
 
 				MediaUtils.removeFromMediaStore(activity.getContentResolver(), fdelete);
 
 				Toast.makeText(activity.getApplicationContext(), "Photo Deleted Succesfully", Toast.LENGTH_SHORT).show();
-				Log.e("-->", "file Deleted :" + activity.filePath);
+				Log.e("-->", "file Deleted :" + activity.mediaPath);
 				activity.onBackPressed();
 			} else {
-				Log.e("-->", "file not Deleted :" + activity.filePath);
+				Log.e("-->", "file not Deleted :" + activity.mediaPath);
 			}
 		}
 

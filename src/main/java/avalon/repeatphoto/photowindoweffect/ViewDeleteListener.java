@@ -22,15 +22,15 @@ class ViewDeleteListener implements View.OnClickListener
 
 		// Deletes the shown file and leaves; no MediaStore row is removed here. A missing or
 		// undeletable file keeps the screen open.
-		File fdelete = new File(activity.filePath);
+		File fdelete = new File(activity.mediaPath);
 		if (fdelete.exists()) {
 			if (fdelete.delete()) {
 
 				Toast.makeText(activity.getApplicationContext(), "Photo Deleted Succesfully", Toast.LENGTH_SHORT).show();
-				Log.e("-->", "file Deleted :" + activity.filePath);
+				Log.e("-->", "file Deleted :" + activity.mediaPath);
 				activity.onBackPressed();
 			} else {
-				Log.e("-->", "file not Deleted :" + activity.filePath);
+				Log.e("-->", "file not Deleted :" + activity.mediaPath);
 			}
 		}
 

@@ -122,11 +122,11 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		animNameText.setVisibility(View.VISIBLE);
 
 		// One extra second of run time. For example, 3 s runs 4000 ms with a tick each 1000 ms.
-		final CameraCountdownTimer timer = new CameraCountdownTimer(this, this, (seconds + 1) * 1000, 1000);
+		final CaptureCountdownTimer timer = new CaptureCountdownTimer(this, this, (seconds + 1) * 1000, 1000);
 		timer.start();
 	}
 
-	private void startNamedCountdown(int seconds, String name) {
+	void showFilterName(int seconds, String name) {
 
 		// Cancelling the previous timer keeps two timers from driving the same views.
 		if (countDownTimer != null){
@@ -136,7 +136,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		animNameText.setVisibility(View.VISIBLE);
 		backView.setVisibility(View.VISIBLE);
 		nextView.setVisibility(View.VISIBLE);
-		countDownTimer = new FilterNameCountdownTimer(this, this, (seconds + 1) * 1000, 1000, name);
+		countDownTimer = new CameraCountdownTimer(this, this, (seconds + 1) * 1000, 1000, name);
 		countDownTimer.start();
 
 	}
@@ -144,7 +144,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 	/**
 	 * Blocks the calling thread. An interrupt only prints the trace and returns early.
 	 */
-	private void pause(long millis) {
+	void pause(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
@@ -194,7 +194,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 	}
 
 
-	private boolean isDrosteMoving(FilterType ft) {
+	boolean getColorFilter(FilterType ft) {
 		return ft == FilterType.DROSTE_SPIRAL_MOVING
 				|| ft == FilterType.DROSTE_SQUARE_MOVING;
 	}
@@ -205,15 +205,15 @@ public class Winpe_InfotechCameraActivity extends Activity {
 	 */
 	private void initFilter() {
 		FilterFactory.selectedIndex = -1;
-		CRU_InfotechGPUImageFilter filter = FilterFactory.createFilter();
-		FilterType type = FilterFactory.currentType();
-		saveAsGif = isDrosteMoving(type);
+		CRU_InfotechGPUImageFilter filter = FilterFactory.getBulgeFilter();
+		FilterType type = FilterFactory.getColorFilterType();
+		saveAsGif = getColorFilter(type);
 
 		bulgeFilter = (CRU_InfotechGPUImageBulgeDistortionFilter) filter;
 		gpuView.setFilter(bulgeFilter);
 		bulgeFilter.setCenter(center);
 
-		startNamedCountdown(1, FilterFactory.currentName());
+		showFilterName(1, FilterFactory.getFilterName());
 	}
 
 	private void bindButtons() {

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Home screen. Gallery pick, saved creations and camera each need a runtime permission first;
- * checkPermission sends request codes 10, 20 and 30, and onRequestPermissionsResult branches on
+ * hasPermission sends request codes 10, 20 and 30, and onRequestPermissionsResult branches on
  * the same codes.
  */
 public class Winpe_InfotechMainActivity extends android.support.v7.a.q {
@@ -250,7 +250,7 @@ public class Winpe_InfotechMainActivity extends android.support.v7.a.q {
      * code 10, 20 or 30 for i = 1, 2 or 3 and returns false, and the follow-up happens in
      * onRequestPermissionsResult. Any other i passes nothing on but still returns false.
      */
-    public boolean checkPermission(int i, String s1) {
+    public boolean hasPermission(int i, String s1) {
         if (android.support.v4.content.a.a(this, s1) != PackageManager.PERMISSION_GRANTED) {
             if (i == 1) {
                 android.support.v4.a.a.a(this, new String[] { s1 },

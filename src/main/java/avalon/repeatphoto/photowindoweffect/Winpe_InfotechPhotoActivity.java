@@ -24,11 +24,11 @@ import java.io.IOException;
  * the user pick a window shape, toggles animation and saves.
  */
 public class Winpe_InfotechPhotoActivity extends Activity {
-    public static String imagePath = null;
+    public static String savedPath = null;
     private int rotation;
     Winpe_InfotechWindowView windowView;
     String imageUrl;
-    boolean isRunning = true;
+    boolean toggleOn = true;
     /**
      * These four are static, so the most recent write is visible to every instance and any class.
      * onCreate writes the screen size and scaleBitmap writes the scaled size.
@@ -134,7 +134,7 @@ public class Winpe_InfotechPhotoActivity extends Activity {
         return bInner;
     }
 
-    final void startScaling() {
+    final void savePhoto() {
         SavePhotoTask saveTask = new SavePhotoTask(this,
                 Winpe_InfotechPhotoActivity.this);
         saveTask.execute(new String[0]);
