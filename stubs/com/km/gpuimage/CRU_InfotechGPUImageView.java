@@ -1,4 +1,4 @@
-// Stand-in for the GPU renderer's view: it renders no filter and shows its own background;
+// Stand-in for the GPU renderer's view: it applies no filter and shows its own background;
 // capture() gives a bitmap of the view's size drawn from the view.
 package com.km.gpuimage;
 
@@ -10,7 +10,6 @@ import android.view.View;
 
 public class CRU_InfotechGPUImageView extends View {
     private final CRU_InfotechGPUImage gpuImage = new CRU_InfotechGPUImage();
-    private CRU_InfotechGPUImageFilter filter;
     private float ratio;
 
     public CRU_InfotechGPUImageView(Context context, AttributeSet attrs) {
@@ -18,7 +17,6 @@ public class CRU_InfotechGPUImageView extends View {
     }
 
     public void setFilter(CRU_InfotechGPUImageFilter filter) {
-        this.filter = filter;
     }
 
     public void setRatio(float ratio) {
