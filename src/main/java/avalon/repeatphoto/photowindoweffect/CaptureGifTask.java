@@ -34,8 +34,8 @@ class CaptureGifTask extends AsyncTask
         try
         {
             BitmapFactory.decodeResource(cameraActivity.getResources(), R.drawable.ic_launcher);
-            // The loop always takes 10 frames unless it is interrupted. With 200 ms pauses,
-            // capture spans at least about 2 s.
+            // The loop always takes 10 frames unless it is interrupted or a capture fails. With
+            // 200 ms pauses, capture spans at least about 2 s.
             for(int i = 0; i < 10; i++)
             {
                 Bitmap bitmap = cameraActivity.gpuView.capture();
@@ -60,9 +60,15 @@ class CaptureGifTask extends AsyncTask
             }
 
         }
-        catch(InterruptedException interruptedexception)
+        catch(Exception exception)
         {
-            interruptedexception.printStackTrace();
+            exception.printStackTrace();
+        }
+        // With no frame captured nothing is saved and the show screen does not open.
+        if(bitmaps.isEmpty())
+        {
+            Winpe_InfotechCameraActivity.lastSavedPath = null;
+            return null;
         }
         return GifSaver.save(cameraActivity, 150, 0, bitmaps);
     }

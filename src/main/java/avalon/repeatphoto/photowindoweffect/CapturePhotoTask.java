@@ -50,7 +50,7 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 
 		try {
 			// Captured here on the UI thread before doInBackground runs; if it throws, bitmap
-			// stays null.
+			// stays null and nothing is saved.
 			bitmap = activity.gpuView.capture();
 
 		} catch (Throwable e) {
@@ -89,6 +89,11 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 
 	protected String captureAndSave(Object[] l)
 	{
+		// Cleared first, so a capture that saves nothing opens no result screen.
+		Winpe_InfotechCameraActivity.lastSavedPath = null;
+		if (bitmap == null) {
+			return null;
+		}
 
 		// Copies the capture onto a new ARGB_8888 bitmap of the same size before compressing.
 		Bitmap bitmapFinal = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -104,12 +109,10 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 		// Named by current time in ms, so captures in the same millisecond share one name.
 		File captureFile = new File(external, System.currentTimeMillis() + ".jpg");
 
-		try {
+		try (OutputStream out = new FileOutputStream(captureFile)) {
 
-			OutputStream out = new FileOutputStream(captureFile);
 			bitmapFinal.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 
 
 			// The media scan broadcast makes the new file visible to gallery apps.
@@ -120,9 +123,10 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		// Recorded even when writing threw, and the result screen opens with this path.
+		// Recorded only when the file was written, and the result screen opens with this path.
 		Winpe_InfotechCameraActivity.lastSavedPath = captureFile.getPath();
 
 		String filePath = captureFile.getPath();

@@ -30,7 +30,7 @@ class DotsAnimator implements Runnable {
         }
         progressBar.invalidate();
         // Reposts itself every time, so the animation stops only when progressBar.animator is
-        // removed from the handler.
+        // removed from the handler, as it is when the bar leaves its window.
         progressBar.handler.postDelayed(progressBar.animator, 300L);
     }
 }

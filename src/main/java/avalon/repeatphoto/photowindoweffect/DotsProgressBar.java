@@ -99,6 +99,13 @@ public class DotsProgressBar extends View
     int step ;
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The animator stops with the screen that shows the dots.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);

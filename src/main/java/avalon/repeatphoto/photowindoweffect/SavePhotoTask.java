@@ -52,10 +52,13 @@ class SavePhotoTask extends AsyncTask<String, String, String>
 		}
 
 		dialog.dismiss();
+		// Nothing was saved: the editor stays open and no result screen opens.
+		if (result == null) {
+			return;
+		}
 		
 		Intent resultIntent = new Intent(photoActivity, Winpe_InfotechShowActivity.class);
-		// The path comes from the static savedPath, not from result, and is passed even when
-		// result is null.
+		// The path comes from the static savedPath, which saveImage has just set to result.
 		resultIntent.putExtra("gifPath", Winpe_InfotechPhotoActivity.savedPath);
 		photoActivity.startActivity(resultIntent);
 		Log.e("km", result+"saved");

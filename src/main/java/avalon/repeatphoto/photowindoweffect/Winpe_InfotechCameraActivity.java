@@ -252,12 +252,13 @@ public class Winpe_InfotechCameraActivity extends Activity {
 			android.support.v4.a.a.a(this, permissions, 2);
 			return;
 		}
-
+		// After a refusal the system wants a rationale; the request is made all the same.
+		android.support.v4.a.a.a(this, permissions, 2);
 	}
 
 	private Camera camera;
 	/**
-	 * Front camera by default. onCreate switches to id 0 when no front camera exists.
+	 * onCreate sets the front camera's id, or id 0 when no front camera exists.
 	 */
 	private int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
@@ -324,6 +325,8 @@ public class Winpe_InfotechCameraActivity extends Activity {
 			android.support.v4.a.a.a(this, permissions, 9);
 			return;
 		}
+		// After a refusal the system wants a rationale; the request is made all the same.
+		android.support.v4.a.a.a(this, permissions, 9);
 	}
 
 	/**
@@ -425,6 +428,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		ratioView = (ImageView) findViewById(R.id.ratio);
 		// The ratio control is shown only when a front camera exists.
 		if (findFrontCameraId()>-1) {
+			cameraId = findFrontCameraId();
 			ratioView.setVisibility(View.VISIBLE);
 		} else {
 			cameraId = 0;
@@ -493,12 +497,13 @@ public class Winpe_InfotechCameraActivity extends Activity {
 
 		super.onResume();
 
-		// Reopens only with permission. Otherwise the grant path in onRequestPermissionsResult
-		// opens it.
+		// Reopens only with permission, and only when the grant path in onRequestPermissionsResult
+		// has not opened it already.
 		switch (android.support.v4.content.a.a(this, Manifest.permission.CAMERA)) {
 
 			case PackageManager.PERMISSION_GRANTED:
-				openCamera();
+				if (camera == null)
+					openCamera();
 				break;
 		}
 

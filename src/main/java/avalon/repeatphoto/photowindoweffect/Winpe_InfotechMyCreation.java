@@ -36,6 +36,10 @@ public class Winpe_InfotechMyCreation extends Activity {
 			mediaStorageDir.mkdir();
 		}
 		File files[] = mediaStorageDir.listFiles();
+		// Null when the folder cannot be read, which lists nothing.
+		if (files == null) {
+			return;
+		}
 		for (File file : files) {
 			imageUris.add(Uri.parse(file.getAbsolutePath()));
 		}

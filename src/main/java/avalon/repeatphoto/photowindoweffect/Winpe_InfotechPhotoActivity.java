@@ -16,7 +16,6 @@ import avalon.repeatphoto.photowindoweffect.file.Winpe_InfotechWindowView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -64,7 +63,7 @@ public class Winpe_InfotechPhotoActivity extends Activity {
      * applies the EXIF rotation and fits the result to screenWidth x screenHeight. It sets
      * rotation as a side effect, and screenWidth and screenHeight must already be set.
      */
-    final Bitmap loadBitmap(String param) throws FileNotFoundException {
+    final Bitmap loadBitmap(String param) throws IOException {
         // Get the dimensions of the screen
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int targetWidth = metrics.widthPixels;
@@ -73,8 +72,9 @@ public class Winpe_InfotechPhotoActivity extends Activity {
         File file = new File(param);
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(file), null,
-                decodeOptions);
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, decodeOptions);
+        }
 
         // With no EXIF or unreadable EXIF, rotation stays 0. Flipped and transposed orientations
         // also give 0.
@@ -117,8 +117,10 @@ public class Winpe_InfotechPhotoActivity extends Activity {
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inSampleSize = scale;
 
-        Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file), null,
-                bmOptions);
+        Bitmap b;
+        try (FileInputStream in = new FileInputStream(file)) {
+            b = BitmapFactory.decodeStream(in, null, bmOptions);
+        }
         Bitmap bInner;
         // Rotation happens before the fit, so a 90 or 270 degree photo is fitted using its swapped
         // width and height.

@@ -17,7 +17,6 @@ import com.a.a.j_2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -41,14 +40,16 @@ public class Winpe_InfotechShowActivity extends Activity {
      * Same two-pass decode as the editor. It sets rotation, scaledWidth and scaledHeight, and it
      * needs screenWidth and screenHeight set first.
      */
-    private Bitmap loadBitmap(String param) throws FileNotFoundException {
+    private Bitmap loadBitmap(String param) throws IOException {
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
         File imgFile = new File(param);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
 
         rotation = 0;
         try {
@@ -92,8 +93,10 @@ public class Winpe_InfotechShowActivity extends Activity {
 
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scale;
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile),
-                null, options2);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options2);
+        }
 
         if (rotation == 0) {
             return scaleBitmap(bitmap, screenWidth, screenHeight);
@@ -167,7 +170,7 @@ public class Winpe_InfotechShowActivity extends Activity {
         // scaledHeight. If the file is missing, both stay 0.
         try {
             loadBitmap(mediaPath);
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(

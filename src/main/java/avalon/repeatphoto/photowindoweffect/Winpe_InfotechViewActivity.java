@@ -16,7 +16,6 @@ import com.a.a.j_2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -41,14 +40,16 @@ public class Winpe_InfotechViewActivity extends Activity {
      * Two-pass decode with EXIF rotation. It needs screenWidth and screenHeight set first, and it
      * sets scaledWidth and scaledHeight through scaleBitmap.
      */
-    private Bitmap loadBitmap(String param) throws FileNotFoundException {
+    private Bitmap loadBitmap(String param) throws IOException {
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
         File imgFile = new File(param);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         rotation = 0;
         try {
             ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
@@ -85,7 +86,10 @@ public class Winpe_InfotechViewActivity extends Activity {
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scale;
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options2);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options2);
+        }
         if (rotation == 0) {
             return scaleBitmap(bitmap, screenWidth, screenHeight);
         }
@@ -145,7 +149,7 @@ public class Winpe_InfotechViewActivity extends Activity {
         mediaPath = intent.getStringExtra("gifPath");
         try {
             loadBitmap(mediaPath);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         backButton.setOnClickListener(new ViewBackListener(this));

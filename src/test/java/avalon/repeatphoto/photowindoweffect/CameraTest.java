@@ -2,18 +2,23 @@ package avalon.repeatphoto.photowindoweffect;
 
 import static avalon.repeatphoto.photowindoweffect.Screens.idle;
 import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.km.gpuimage.CRU_InfotechGPUImageView;
@@ -27,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,11 @@ public class CameraTest {
         return camera;
     }
 
+    static void rationale(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permission, true);
+    }
+
     String name(Winpe_InfotechCameraActivity camera) {
         return camera.animNameText.getText().toString();
     }
@@ -70,6 +83,30 @@ public class CameraTest {
         Winpe_InfotechCameraActivity back = camera();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.GONE, back.ratioView.getVisibility());
+
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        camera();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void withoutCameraPermissionAsksEvenAfterARefusalAndOpensOnceOnTheGrant() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        rationale(Manifest.permission.CAMERA);
+        ActivityController<Winpe_InfotechCameraActivity> controller =
+                Robolectric.buildActivity(Winpe_InfotechCameraActivity.class).setup();
+        Winpe_InfotechCameraActivity camera = controller.get();
+        assertEquals(2, Screens.requested(camera).requestCode);
+        controller.pause();
+        Screens.grant(Manifest.permission.CAMERA);
+        camera.onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Field held = Winpe_InfotechCameraActivity.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        Object opened = held.get(camera);
+        controller.resume();
+        assertSame(opened, held.get(camera));
     }
 
     @Test
@@ -189,5 +226,30 @@ public class CameraTest {
         assertFalse(camera.capturing);
         idle(1000);
         assertNull(Screens.next(camera));
+
+        Object refused = Screens.requested(camera);
+        rationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        camera.findViewById(R.id.capture).performClick();
+        assertNotSame(refused, Screens.requested(camera));
+        assertEquals(9, Screens.requested(camera).requestCode);
+    }
+
+    @Test
+    public void aCaptureThatFailsSavesNothingOpensNothingAndFreesTheButton() throws Exception {
+        Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Winpe_InfotechCameraActivity camera = camera();
+        for (int moving = 0; moving < 2; moving++) {
+            camera.gpuView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+            idle(0);
+            camera.findViewById(R.id.capture).performClick();
+            Screens.until(() -> !camera.capturing);
+            assertFalse(camera.capturing);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(camera.isFinishing());
+            assertNull(Screens.next(camera));
+            assertEquals(0, Screens.appFolder().list().length);
+            camera.nextView.performClick();
+            camera.nextView.performClick();
+        }
     }
 }

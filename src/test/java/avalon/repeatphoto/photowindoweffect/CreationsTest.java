@@ -66,6 +66,15 @@ public class CreationsTest {
     }
 
     @Test
+    public void aFolderThatCannotBeListedShowsAnEmptyGrid() throws Exception {
+        File folder = Screens.appFolder();
+        folder.delete();
+        folder.createNewFile();
+        Winpe_InfotechMyCreation grid = Robolectric.buildActivity(Winpe_InfotechMyCreation.class).setup().get();
+        assertEquals(0, ((GridView) grid.findViewById(R.id.PhoneImageGrid)).getAdapter().getCount());
+    }
+
+    @Test
     public void aTappedCellOpensThatCreation() throws Exception {
         Screens.framedPhoto(new File(Screens.appFolder(), "1.jpg"), 60, 60);
         Screens.gif(new File(Screens.appFolder(), "2.gif"));

@@ -5,9 +5,11 @@ import static avalon.repeatphoto.photowindoweffect.Screens.shot;
 import static avalon.repeatphoto.photowindoweffect.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
@@ -140,5 +143,13 @@ public class PhotoTest {
         Winpe_InfotechPhotoActivity other = editor();
         other.findViewById(R.id.back).performClick();
         assertTrue(other.isFinishing());
+
+        Winpe_InfotechPhotoActivity unread = editor(new File(Environment.getExternalStorageDirectory(), "gone.jpg"));
+        unread.findViewById(R.id.save).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        Screens.until(() -> !saving.isShowing());
+        assertFalse(saving.isShowing());
+        assertFalse(unread.isFinishing());
+        assertNull(Screens.next(unread));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +82,11 @@ public class SplashTest {
         idle(300);
         idle(300);
         assertEquals(0, dots.activeIndex);
+
+        ActivityController<WinpeSplashActivity> splash = Robolectric.buildActivity(WinpeSplashActivity.class).setup();
+        DotsProgressBar shown = splash.get().findViewById(R.id.dots);
+        assertTrue(shown.handler.hasCallbacks(shown.animator));
+        splash.destroy();
+        assertFalse(shown.handler.hasCallbacks(shown.animator));
     }
 }

@@ -31,8 +31,7 @@ public class GifSaver
 	{
 		File gifFile = new File(activity.getSaveDirectory(), System.currentTimeMillis() + ".gif");
 		String path = null;
-		try {
-			OutputStream out = new BufferedOutputStream(new FileOutputStream(gifFile));
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(gifFile))) {
 			GifEncoder encoder = new GifEncoder(out, frames.get(0).getWidth(), frames.get(0).getHeight(), loopCount);
 			ImageOptions options = new ImageOptions().setDelay(delayMs, TimeUnit.MILLISECONDS);
 			for (Bitmap frame : frames) {
@@ -41,7 +40,7 @@ public class GifSaver
 				encoder.addImage(pixels, frame.getWidth(), options);
 			}
 			encoder.finishEncoding();
-			out.close();
+			out.flush();
 
 			// The media scan broadcast makes the new file visible to gallery apps.
 			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(gifFile)));

@@ -188,10 +188,14 @@ public class Winpe_InfotechWindowView extends View
 	/**
 	 * Renders the current picture at the photo's size into a JPEG named by the time in ms, in the
 	 * app folder that My Creations lists. The path is stored in Winpe_InfotechPhotoActivity.savedPath
-	 * and returned; null when writing fails. With scan set, the media scanner is told of the file.
+	 * and returned; null when no photo was loaded or writing fails. With scan set, the media
+	 * scanner is told of the file.
 	 */
 	public String saveImage(boolean scan)
 	{
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap picture = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(picture);
 		canvas.translate(picture.getWidth() / 2f, picture.getHeight() / 2f);
