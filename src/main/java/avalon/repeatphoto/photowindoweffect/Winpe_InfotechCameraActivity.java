@@ -427,8 +427,8 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		}
 		ratioView = (ImageView) findViewById(R.id.ratio);
 		// The ratio control is shown only when a front camera exists.
-		if (findFrontCameraId()>-1) {
-			cameraId = findFrontCameraId();
+		cameraId = findFrontCameraId();
+		if (cameraId>-1) {
 			ratioView.setVisibility(View.VISIBLE);
 		} else {
 			cameraId = 0;
