@@ -1,6 +1,7 @@
 package avalon.repeatphoto.photowindoweffect;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.Toast;
  * Splash screen that gets storage and camera permissions, then launches launchRunnable after a
  * delay.
  */
-public class WinpeSplashActivity extends android.support.v7.a.q {
+public class WinpeSplashActivity extends Activity {
 	Handler handler = new Handler() ;
 
 	public void scheduleLaunch() {
@@ -24,19 +25,16 @@ public class WinpeSplashActivity extends android.support.v7.a.q {
 	 * three under code 201 and returns false, so the launch waits for onRequestPermissionsResult.
 	 */
 	boolean checkPermissions() {
-		boolean storageWrite = android.support.v4.content.a.a(
-				this , Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		boolean storageWrite = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED;
-		boolean storageRead = android.support.v4.content.a.a(
-				this, Manifest.permission.READ_EXTERNAL_STORAGE)
+		boolean storageRead = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED;
 		
-		boolean camera = android.support.v4.content.a.a(this,
-				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
+		boolean camera = checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && 
 				(storageWrite || storageRead || camera)) {
-			android.support.v4.a.a.a(this,
+			requestPermissions(
 					new String[]{
 							Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 201);
@@ -66,7 +64,7 @@ public class WinpeSplashActivity extends android.support.v7.a.q {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		g().b();
+		getActionBar().hide();
 		setContentView(R.layout.winpeactivity_splash);
 
 		

@@ -248,12 +248,12 @@ public class Winpe_InfotechCameraActivity extends Activity {
 
 		final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-		if (!android.support.v4.a.a.a(this, Manifest.permission.CAMERA)) {
-			android.support.v4.a.a.a(this, permissions, 2);
+		if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+			requestPermissions(permissions, 2);
 			return;
 		}
 		// After a refusal the system wants a rationale; the request is made all the same.
-		android.support.v4.a.a.a(this, permissions, 2);
+		requestPermissions(permissions, 2);
 	}
 
 	private Camera camera;
@@ -321,12 +321,12 @@ public class Winpe_InfotechCameraActivity extends Activity {
 
 		final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-		if (!android.support.v4.a.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			android.support.v4.a.a.a(this, permissions, 9);
+		if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			requestPermissions(permissions, 9);
 			return;
 		}
 		// After a refusal the system wants a rationale; the request is made all the same.
-		android.support.v4.a.a.a(this, permissions, 9);
+		requestPermissions(permissions, 9);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		gpuView = (CRU_InfotechGPUImageView) findViewById(R.id.gpu);
 		// The runtime check only runs above API 19.
 		if(Build.VERSION.SDK_INT > 19) {
-			if (android.support.v4.content.a.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				requestCameraPermission();
 			}
 		}
@@ -499,7 +499,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 
 		// Reopens only with permission, and only when the grant path in onRequestPermissionsResult
 		// has not opened it already.
-		switch (android.support.v4.content.a.a(this, Manifest.permission.CAMERA)) {
+		switch (checkSelfPermission(Manifest.permission.CAMERA)) {
 
 			case PackageManager.PERMISSION_GRANTED:
 				if (camera == null)
@@ -519,7 +519,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 
 	public void onTakePhotoClick(View v) {
 		// check for permission
-		if (android.support.v4.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			requestStoragePermission();
 		} else {
 			// Stays set after this point, so further taps are ignored. Nothing in this method

@@ -1,6 +1,7 @@
 package avalon.repeatphoto.photowindoweffect;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.google.android.gms.ads.AdView;
  * hasPermission sends request codes 10, 20 and 30, and onRequestPermissionsResult branches on
  * the same codes.
  */
-public class Winpe_InfotechMainActivity extends android.support.v7.a.q {
+public class Winpe_InfotechMainActivity extends Activity {
 
     ImageView cameraButton;
     ImageView galleryButton;
@@ -48,7 +49,7 @@ public class Winpe_InfotechMainActivity extends android.support.v7.a.q {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        g().b();
+        getActionBar().hide();
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdsHelper.loadBanner(mAdView);
 
@@ -251,15 +252,15 @@ public class Winpe_InfotechMainActivity extends android.support.v7.a.q {
      * onRequestPermissionsResult. Any other i passes nothing on but still returns false.
      */
     public boolean hasPermission(int i, String s1) {
-        if (android.support.v4.content.a.a(this, s1) != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(s1) != PackageManager.PERMISSION_GRANTED) {
             if (i == 1) {
-                android.support.v4.a.a.a(this, new String[] { s1 },
+                requestPermissions(new String[] { s1 },
                         10);
             } else if (i == 2) {
-                android.support.v4.a.a.a(this, new String[] { s1 },
+                requestPermissions(new String[] { s1 },
                         20);
             } else if (i == 3) {
-                android.support.v4.a.a.a(this, new String[] { s1 },
+                requestPermissions(new String[] { s1 },
                         30);
             }
             return false;
