@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -74,9 +75,9 @@ public class ImageGridAdapter extends BaseAdapter
 		holder.frame.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, imageSize));
 
 		if (uris.get(pos).toString().contains(".jpg") || uris.get(pos).toString().contains(".png")) {
-			j_2.b(context).a(Uri.parse("file://" + uris.get(pos).toString())).h().a(holder.imageView);
+			Glide.with(context).load(Uri.parse("file://" + uris.get(pos).toString())).asBitmap().into(holder.imageView);
 		} else {
-			j_2.b(context).a(Uri.parse("file://" + uris.get(pos).toString())).i().a(com.a.a.d.b.e.SOURCE).c().a(holder.imageView);
+			Glide.with(context).load(Uri.parse("file://" + uris.get(pos).toString())).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageView);
 		}
 
 

@@ -8,7 +8,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -64,19 +65,18 @@ public class WinpeOpen_Image_Task extends Activity {
 		// gif, takes the second chain.
 		if(imageUri.toString().contains(".jpg") || imageUri.toString().contains(".png")){
 	
-			j_2.a(WinpeOpen_Image_Task.this)
-			.a(imageUri)
-			.h()
-			.a(previewView);
+			Glide.with(this)
+			.load(imageUri)
+			.asBitmap()
+			.into(previewView);
 		}
 		else
 		{
-			j_2.a(WinpeOpen_Image_Task.this)
-			.a(imageUri)
-			.i()
-			.a(com.a.a.d.b.e.SOURCE)
-			.c()
-			.a(previewView);
+			Glide.with(this)
+			.load(imageUri)
+			.asGif()
+			.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+			.into(previewView);
 		}
 		backButton.setOnClickListener(new OpenImageBackListener(this));
 	}

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -181,13 +181,13 @@ public class Winpe_InfotechShowActivity extends Activity {
         // Any path that contains ".jpg", anywhere in it, takes the first load chain. Every other
         // path takes the second.
         if (mediaPath.contains(".jpg")) {
-            j_2.a(this).a(Uri.fromFile(new File(this.mediaPath)))
-                    .h().a(this.screenWidth, this.screenWidth)
-                    .a(this.imageView);
+            Glide.with(this).load(Uri.fromFile(new File(this.mediaPath)))
+                    .asBitmap().override(this.screenWidth, this.screenWidth)
+                    .into(this.imageView);
         } else {
-            j_2.a(this).a(Uri.fromFile(new File(this.mediaPath)))
-                    .i().a(this.screenWidth, this.screenWidth)
-                    .a(this.imageView);
+            Glide.with(this).load(Uri.fromFile(new File(this.mediaPath)))
+                    .asGif().override(this.screenWidth, this.screenWidth)
+                    .into(this.imageView);
         }
         backButton.setOnClickListener(new ShowBackListener(this));
         shareButton.setOnClickListener(new ShowShareListener(this));

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -159,9 +159,9 @@ public class Winpe_InfotechViewActivity extends Activity {
         imageView.setLayoutParams(layoutParams2);
         // Only paths containing ".jpg" pass a size. The other chain gets no size arguments.
         if (mediaPath.contains(".jpg")) {
-            j_2.a(this).a(Uri.fromFile(new File(mediaPath))).h().a(screenWidth, screenWidth).a(imageView);
+            Glide.with(this).load(Uri.fromFile(new File(mediaPath))).asBitmap().override(screenWidth, screenWidth).into(imageView);
         } else {
-            j_2.a(this).a(Uri.fromFile(new File(mediaPath))).i().a(imageView);
+            Glide.with(this).load(Uri.fromFile(new File(mediaPath))).asGif().into(imageView);
         }
         shareButton.setOnClickListener(new ViewShareListener(this));
         deleteButton.setOnClickListener(new ViewDeleteListener(this));
