@@ -20,9 +20,9 @@ public class AdsHelper
 	{
 		try {
 
-			if (interstitial.a()) {
+			if (interstitial.isLoaded()) {
 
-				interstitial.b();
+				interstitial.show();
 			}
 
 		} catch (Exception e) {
@@ -41,7 +41,7 @@ public class AdsHelper
 			interstitial.setAdUnitId(context.getString(R.string.full));
 
 			// Create an ad request for the interstitials
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitial.loadAd(adRequest);
 
 		} catch (Exception e) {
@@ -53,7 +53,7 @@ public class AdsHelper
 	public static void loadBanner(AdView mAdView)
 	{
 		try {
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 
 		} catch (Exception e) {

@@ -1,11 +1,11 @@
-// Stand-in for the ads request: built by Builder().a(), it carries nothing.
+// Stand-in for the ads request: built by Builder().build(), it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the full-screen ad: nothing is fetched, a() (is loaded) is always false,
-// and b() (show) shows nothing.
+// Stand-in for the full-screen ad: nothing is fetched, isLoaded() is always false,
+// and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,10 +15,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
