@@ -1,16 +1,17 @@
 package avalon.repeatphoto.photowindoweffect;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 class CameraClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final Winpe_InfotechMainActivity mainActivity;
 
-    CameraClickListener(Winpe_InfotechMainActivity winpe_infotechmainactivity)
+    CameraClickListener(Winpe_InfotechMainActivity mainActivity)
     {
-        mainActivity = winpe_infotechmainactivity;
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -19,10 +20,10 @@ class CameraClickListener
      */
     public void onClick(View view)
     {
-        if(mainActivity.hasPermission(3, "android.permission.CAMERA"))
+        if(mainActivity.hasPermission(3, Manifest.permission.CAMERA))
         {
             mainActivity.startActivity(new Intent(mainActivity, Winpe_InfotechCameraActivity.class));
-            mainActivity.popupLayout.setVisibility(8);
+            mainActivity.popupLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,17 +1,18 @@
 package avalon.repeatphoto.photowindoweffect;
 
+import android.Manifest;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
 class GalleryClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final Winpe_InfotechMainActivity mainActivity;
 
-    GalleryClickListener(Winpe_InfotechMainActivity winpe_infotechmainactivity)
+    GalleryClickListener(Winpe_InfotechMainActivity mainActivity)
     {
-        mainActivity = winpe_infotechmainactivity;
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -20,13 +21,13 @@ class GalleryClickListener
      */
     public void onClick(View view)
     {
-        if(mainActivity.hasPermission(1, "android.permission.READ_EXTERNAL_STORAGE"))
+        if(mainActivity.hasPermission(1, Manifest.permission.READ_EXTERNAL_STORAGE))
         {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             mainActivity.startActivityForResult(intent, 10);
             // The menu is hidden only after the picker is launched, and only when permission was
             // granted.
-            mainActivity.popupLayout.setVisibility(8);
+            mainActivity.popupLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -3,13 +3,13 @@ package avalon.repeatphoto.photowindoweffect;
 import android.view.View;
 
 class HideMenuClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final Winpe_InfotechMainActivity mainActivity;
 
-    HideMenuClickListener(Winpe_InfotechMainActivity winpe_infotechmainactivity)
+    HideMenuClickListener(Winpe_InfotechMainActivity mainActivity)
     {
-        mainActivity = winpe_infotechmainactivity;
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -17,6 +17,6 @@ class HideMenuClickListener
      */
     public void onClick(View view)
     {
-        mainActivity.popupLayout.setVisibility(8);
+        mainActivity.popupLayout.setVisibility(View.GONE);
     }
 }

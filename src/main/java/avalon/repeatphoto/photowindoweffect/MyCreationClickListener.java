@@ -1,16 +1,17 @@
 package avalon.repeatphoto.photowindoweffect;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 class MyCreationClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final Winpe_InfotechMainActivity mainActivity;
 
-    MyCreationClickListener(Winpe_InfotechMainActivity winpe_infotechmainactivity)
+    MyCreationClickListener(Winpe_InfotechMainActivity mainActivity)
     {
-        mainActivity = winpe_infotechmainactivity;
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -19,7 +20,7 @@ class MyCreationClickListener
      */
     public void onClick(View view)
     {
-        if(mainActivity.hasPermission(2, "android.permission.READ_EXTERNAL_STORAGE"))
+        if(mainActivity.hasPermission(2, Manifest.permission.READ_EXTERNAL_STORAGE))
             mainActivity.startActivity(new Intent(mainActivity, Winpe_InfotechMyCreation.class));
     }
 }

@@ -7,13 +7,13 @@ import android.view.View;
  * Shows the privacy, rate and share popup menu.
  */
 class PrivacyMenuClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final Winpe_InfotechMainActivity mainActivity;
 
-    PrivacyMenuClickListener(Winpe_InfotechMainActivity winpe_infotechmainactivity)
+    PrivacyMenuClickListener(Winpe_InfotechMainActivity mainActivity)
     {
-        mainActivity = winpe_infotechmainactivity;
+        this.mainActivity = mainActivity;
     }
 
     public void onClick(View view)

@@ -11,48 +11,48 @@ class PrivacyMenuItemListener
 {
     final PrivacyMenuClickListener owner;
 
-    PrivacyMenuItemListener(PrivacyMenuClickListener privacymenuclicklistener)
+    PrivacyMenuItemListener(PrivacyMenuClickListener owner)
     {
-        owner = privacymenuclicklistener;
+        this.owner = owner;
     }
 
     /**
      * Returns true for every item, so the click counts as handled even for ids not listed here.
      */
     @Override
-    public boolean onMenuItemClick(MenuItem menuitem)
+    public boolean onMenuItemClick(MenuItem item)
     {
-        if(menuitem.getItemId() == R.id.privacy)
+        if(item.getItemId() == R.id.privacy)
         {
             Intent intent = new Intent(owner.mainActivity, WinpePrivacyPolicyActivity.class);
             owner.mainActivity.startActivity(intent);
         } else
-        if(menuitem.getItemId() == R.id.rateus)
+        if(item.getItemId() == R.id.rateus)
         {
             // startActivity throws if no app handles market: links. The catch turns that into a
             // toast instead of a crash.
             try
             {
-                Intent intent1 = new Intent("android.intent.action.VIEW");
-                intent1.setData(Uri.parse((new StringBuilder("market://details?id=")).append(owner.mainActivity.getPackageName()).toString()));
-                owner.mainActivity.startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=" + owner.mainActivity.getPackageName()));
+                owner.mainActivity.startActivity(intent);
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
                 Toast.makeText(owner.mainActivity.getApplicationContext(), "Playstore is Not Installed...!", 2).show();
             }
         } else
-        if(menuitem.getItemId() == R.id.tellfriend)
+        if(item.getItemId() == R.id.tellfriend)
         {
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.SEND");
-            intent2.putExtra("android.intent.extra.SUBJECT", "Take a look at:");
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
             // The share text is the tellafriend string with the package name appended directly,
             // with no separator added here.
-            intent2.putExtra("android.intent.extra.TEXT", (new StringBuilder(String.valueOf(owner.mainActivity.getResources().getString(R.string.tellafriend)))).append(owner.mainActivity.getPackageName()).toString());
-            intent2.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, owner.mainActivity.getResources().getString(R.string.tellafriend) + owner.mainActivity.getPackageName());
+            intent.setType("text/plain");
             // The chooser shows a picker even when a default sharing app is set.
-            owner.mainActivity.startActivity(Intent.createChooser(intent2, "Share using"));
+            owner.mainActivity.startActivity(Intent.createChooser(intent, "Share using"));
         }
         return true;
     }

@@ -79,135 +79,121 @@ public class Winpe_InfotechMainActivity extends Activity {
      * null when getPathFromUri finds no match.
      */
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        if (j == RESULT_OK) {
-            if (i == 10) {
-                pickedUri = intent.getData();
-                Intent intent1;
-                String s1 = getPathFromUri(getApplicationContext(), pickedUri);
-                intent1 = new Intent(Winpe_InfotechMainActivity.this,
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 10) {
+                pickedUri = data.getData();
+                String path = getPathFromUri(getApplicationContext(), pickedUri);
+                Intent intent = new Intent(Winpe_InfotechMainActivity.this,
                         Winpe_InfotechPhotoActivity.class);
-                intent1.putExtra("imgUrl", s1);
-                startActivity(intent1);
+                intent.putExtra("imgUrl", path);
+                startActivity(intent);
             }
         }
     }
 
     @SuppressLint("NewApi")
-    public static String getPathFromUri(Context context, Uri uri1) {
-        boolean flag;
-        String s1;
-        if (Build.VERSION.SDK_INT >= 19) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        s1 = null;
-        if (flag && DocumentsContract.isDocumentUri(context, uri1)) {
-            if (isExternalStorageDocument(uri1)) {
-                String docId = DocumentsContract.getDocumentId(uri1);
+    public static String getPathFromUri(Context context, Uri uri) {
+        String path = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
+            if (isExternalStorageDocument(uri)) {
+                String docId = DocumentsContract.getDocumentId(uri);
                 // The document id has the form "volume:relative/path". Only the primary volume is
                 // mapped, so "primary:DCIM/a.jpg" becomes the external storage directory plus
                 // "/DCIM/a.jpg".
-                String split[] = docId.split(":");
-                String s3 = split[0];
-                if ("primary".equalsIgnoreCase(s3))
-                    s1 = (
-                            new StringBuilder()).append(
-                            Environment.getExternalStorageDirectory())
-                            .append("/").append(
-                            split[1])
-                            .toString();
+                String[] split = docId.split(":");
+                String type = split[0];
+                if ("primary".equalsIgnoreCase(type))
+                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
             } else {
-                if (isDownloadsDocument(uri1)) {
+                if (isDownloadsDocument(uri)) {
                     // The downloads document id must be a plain number. It becomes the row id
                     // appended to the public downloads Uri, and Long.valueOf throws
                     // NumberFormatException otherwise.
-                    String s4 = DocumentsContract.getDocumentId(uri1);
-                    Uri uri3 = ContentUris.withAppendedId(
+                    String id = DocumentsContract.getDocumentId(uri);
+                    Uri contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(s4).longValue());
-                    return getDataColumn(context, uri3, null, null);
+                            Long.valueOf(id));
+                    return getDataColumn(context, contentUri, null, null);
                 }
-                if (isMediaDocument(uri1)) {
-                    String s2 = DocumentsContract.getDocumentId(uri1);
+                if (isMediaDocument(uri)) {
+                    String docId = DocumentsContract.getDocumentId(uri);
                     // An id such as "image:42" is split in two. The prefix chooses the MediaStore
                     // table and the suffix is matched against _id.
-                    String as[] = s2.split(":");
-                    String s5 = as[0];
-                    Uri uri2 = null;
-                    if ("image".equals(s5)) {
-                        uri2 = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(s5)) {
-                        uri2 = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(s5)) {
-                        uri2 = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    String[] split = docId.split(":");
+                    String type = split[0];
+                    Uri contentUri = null;
+                    if ("image".equals(type)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(type)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(type)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return getDataColumn(context, uri2, "_id=?",
-                            new String[] { as[1] });
+                    return getDataColumn(context, contentUri, "_id=?",
+                            new String[] { split[1] });
                 }
             }
         } else {
-            if ("content".equalsIgnoreCase(uri1.getScheme()))
-                return getDataColumn(context, uri1, null, null);
-            if ("file".equalsIgnoreCase(uri1.getScheme())) {
-                return uri1.getPath();
+            if ("content".equalsIgnoreCase(uri.getScheme()))
+                return getDataColumn(context, uri, null, null);
+            if ("file".equalsIgnoreCase(uri.getScheme())) {
+                return uri.getPath();
             }
         }
-        return s1;
+        return path;
     }
 
     /**
      * Returns the _data column of the first row matching the selection, or null when the query
      * gives no cursor or no rows. The finally block closes the cursor on every path.
      */
-    public static String getDataColumn(Context context, Uri uri1, String s1,
-                                       String as[]) {
+    public static String getDataColumn(Context context, Uri uri, String selection,
+                                       String[] selectionArgs) {
         Cursor cursor = null;
-        String as1[] = { "_data" };
+        String[] projection = { "_data" };
         try {
-            cursor = context.getContentResolver().query(uri1, as1, s1, as,
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs,
                     null);
             if (cursor == null || !cursor.moveToFirst()) {
                 if (cursor != null)
                     cursor.close();
                 return null;
             }
-            int i = cursor.getColumnIndexOrThrow("_data");
-            String s2 = cursor.getString(i);
-            return s2;
+            int column = cursor.getColumnIndexOrThrow("_data");
+            return cursor.getString(column);
         } finally {
             if (cursor != null)
                 cursor.close();
         }
     }
 
-    public static boolean isExternalStorageDocument(Uri uri1) {
-        return "com.android.externalstorage.documents".equals(uri1
+    public static boolean isExternalStorageDocument(Uri uri) {
+        return "com.android.externalstorage.documents".equals(uri
                 .getAuthority());
     }
 
-    public static boolean isDownloadsDocument(Uri uri1) {
-        return "com.android.providers.downloads.documents".equals(uri1
+    public static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri
                 .getAuthority());
     }
 
-    public static boolean isMediaDocument(Uri uri1) {
-        return "com.android.providers.media.documents".equals(uri1
+    public static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri
                 .getAuthority());
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String perm[],
-                                           int grantResults[]) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        switch (requestCode) {
             case 10:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent pickIntent = new Intent(
                             Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(pickIntent, 10);
                     this.popupLayout.setVisibility(View.GONE);
                 } else {
@@ -247,20 +233,21 @@ public class Winpe_InfotechMainActivity extends Activity {
     }
 
     /**
-     * Returns true when the check result equals PERMISSION_GRANTED. Otherwise it passes s1 on with
-     * code 10, 20 or 30 for i = 1, 2 or 3 and returns false, and the follow-up happens in
-     * onRequestPermissionsResult. Any other i passes nothing on but still returns false.
+     * Returns true when the check result equals PERMISSION_GRANTED. Otherwise it requests the
+     * permission with code 10, 20 or 30 for action = 1, 2 or 3 and returns false, and the
+     * follow-up happens in onRequestPermissionsResult. Any other action requests nothing but still
+     * returns false.
      */
-    public boolean hasPermission(int i, String s1) {
-        if (checkSelfPermission(s1) != PackageManager.PERMISSION_GRANTED) {
-            if (i == 1) {
-                requestPermissions(new String[] { s1 },
+    public boolean hasPermission(int action, String permission) {
+        if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (action == 1) {
+                requestPermissions(new String[] { permission },
                         10);
-            } else if (i == 2) {
-                requestPermissions(new String[] { s1 },
+            } else if (action == 2) {
+                requestPermissions(new String[] { permission },
                         20);
-            } else if (i == 3) {
-                requestPermissions(new String[] { s1 },
+            } else if (action == 3) {
+                requestPermissions(new String[] { permission },
                         30);
             }
             return false;
