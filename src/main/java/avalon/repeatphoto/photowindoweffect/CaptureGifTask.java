@@ -22,14 +22,14 @@ class CaptureGifTask extends AsyncTask
     List<Bitmap> bitmaps = new ArrayList<Bitmap>();
     final Winpe_InfotechCameraActivity activity;
 
-    CaptureGifTask(Winpe_InfotechCameraActivity winpe_infotechcameraactivity, Winpe_InfotechCameraActivity winpe_infotechcameraactivity1)
+    CaptureGifTask(Winpe_InfotechCameraActivity activity, Winpe_InfotechCameraActivity cameraActivity)
     {
         super();
-        activity = winpe_infotechcameraactivity;
-        cameraActivity = winpe_infotechcameraactivity1;
+        this.activity = activity;
+        this.cameraActivity = cameraActivity;
     }
 
-    protected String captureFrames(Object aobj[])
+    protected String captureFrames(Object[] params)
     {
         try
         {
@@ -39,23 +39,22 @@ class CaptureGifTask extends AsyncTask
             for(int i = 0; i < 10; i++)
             {
                 Bitmap bitmap = cameraActivity.gpuView.capture();
-                float f = bitmap.getWidth();
-                float f1 = bitmap.getHeight();
-                float f2;
-                float f3;
+                float width = bitmap.getWidth();
+                float height = bitmap.getHeight();
+                float scaledHeight;
+                float scaledWidth;
                 // Scale each frame so that its longer side is 480 px
-                if(f1 > f)
+                if(height > width)
                 {
-                    // Example: a 720 wide by 1280 high frame becomes 270 by 480. f3 is the width
-                    // and f2 is the height.
-                    f3 = (int)(f * ((float)480 / f1));
-                    f2 = 480F;
+                    // Example: a 720 wide by 1280 high frame becomes 270 by 480.
+                    scaledWidth = (int)(width * (480F / height));
+                    scaledHeight = 480F;
                 } else
                 {
-                    f2 = (int)(((float)480 / f) * f1);
-                    f3 = 480F;
+                    scaledHeight = (int)((480F / width) * height);
+                    scaledWidth = 480F;
                 }
-                bitmaps.add(Bitmap.createScaledBitmap(bitmap, (int)f3, (int)f2, false));
+                bitmaps.add(Bitmap.createScaledBitmap(bitmap, (int)scaledWidth, (int)scaledHeight, false));
                 cameraActivity.pause(200L);
             }
 
@@ -73,9 +72,9 @@ class CaptureGifTask extends AsyncTask
         return GifSaver.save(cameraActivity, 150, 0, bitmaps);
     }
 
-    protected void showCapturedGif(String s)
+    protected void showCapturedGif(String path)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(path);
         // The next screen opens and capturing is reset only while the dialog is still showing.
         if(progressDialog != null && progressDialog.isShowing())
         {
@@ -91,9 +90,9 @@ class CaptureGifTask extends AsyncTask
         }
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return captureFrames(aobj);
+        return captureFrames(params);
     }
 
     protected void onPostExecute(Object obj)
