@@ -420,7 +420,7 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		setContentView(R.layout.winpe_infotechactivity_droste_camera);
 		gpuView = (CRU_InfotechGPUImageView) findViewById(R.id.gpu);
 		// The runtime check only runs above API 19.
-		if(Build.VERSION.SDK_INT > 19) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				requestCameraPermission();
 			}

@@ -261,9 +261,8 @@ public class Winpe_InfotechPhotoActivity extends Activity {
         this.saveButton = ((ImageView) findViewById(R.id.save));
         this.animButton = ((ImageView) findViewById(R.id.anim));
         this.windowView = ((Winpe_InfotechWindowView) findViewById(R.id.vieee));
-        // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
-        if (Build.VERSION.SDK_INT > 11) {
-            this.windowView.setLayerType(1, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+            this.windowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         bindViews();
         this.rectButton.setImageResource(R.drawable.rectangle_presed);

@@ -175,8 +175,7 @@ public class Winpe_InfotechShowActivity extends Activity {
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 scaledWidth, scaledHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(layoutParams2);
         // Any path that contains ".jpg", anywhere in it, takes the first load chain. Every other
         // path takes the second.

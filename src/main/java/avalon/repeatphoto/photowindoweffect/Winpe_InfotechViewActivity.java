@@ -94,7 +94,7 @@ public class Winpe_InfotechViewActivity extends Activity {
             return scaleBitmap(bitmap, screenWidth, screenHeight);
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) rotation);
+        matrix.postRotate(rotation);
         return scaleBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true), screenWidth, screenHeight);
     }
 
@@ -154,8 +154,7 @@ public class Winpe_InfotechViewActivity extends Activity {
         }
         backButton.setOnClickListener(new ViewBackListener(this));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(layoutParams2);
         // Only paths containing ".jpg" pass a size. The other chain gets no size arguments.
         if (mediaPath.contains(".jpg")) {
