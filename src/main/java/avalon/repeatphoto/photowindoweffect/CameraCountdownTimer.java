@@ -34,7 +34,7 @@ class CameraCountdownTimer extends CountDownTimer
 	}
 
 	@Override
-	public void onTick(long arg0)
+	public void onTick(long millisUntilFinished)
 	{
 		activity.backView.setImageResource(R.drawable.left_unpresed);
 		activity.nextView.setImageResource(R.drawable.right_unpresed);

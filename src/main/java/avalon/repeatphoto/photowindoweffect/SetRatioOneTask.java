@@ -7,12 +7,10 @@ class SetRatioOneTask
     implements Runnable
 {
     final Winpe_InfotechCameraActivity cameraActivity;
-    final Winpe_InfotechCameraActivity activity;
 
-    SetRatioOneTask(Winpe_InfotechCameraActivity winpe_infotechcameraactivity)
+    SetRatioOneTask(Winpe_InfotechCameraActivity cameraActivity)
     {
-        activity = winpe_infotechcameraactivity;
-        cameraActivity = activity;
+        this.cameraActivity = cameraActivity;
     }
 
     public void run()

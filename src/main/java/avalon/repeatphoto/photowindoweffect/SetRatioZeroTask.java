@@ -7,12 +7,10 @@ class SetRatioZeroTask
     implements Runnable
 {
     final Winpe_InfotechCameraActivity cameraActivity;
-    final Winpe_InfotechCameraActivity activity;
 
-    SetRatioZeroTask(Winpe_InfotechCameraActivity winpe_infotechcameraactivity)
+    SetRatioZeroTask(Winpe_InfotechCameraActivity cameraActivity)
     {
-        activity = winpe_infotechcameraactivity;
-        cameraActivity = activity;
+        this.cameraActivity = cameraActivity;
     }
 
     public void run()

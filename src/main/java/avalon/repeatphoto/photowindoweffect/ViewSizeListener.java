@@ -13,10 +13,10 @@ class ViewSizeListener
     final Winpe_InfotechCameraActivity cameraActivity;
     final Winpe_InfotechCameraActivity activity;
 
-    ViewSizeListener(Winpe_InfotechCameraActivity winpe_infotechcameraactivity, Winpe_InfotechCameraActivity winpe_infotechcameraactivity1)
+    ViewSizeListener(Winpe_InfotechCameraActivity activity, Winpe_InfotechCameraActivity cameraActivity)
     {
-        activity = winpe_infotechcameraactivity;
-        cameraActivity = winpe_infotechcameraactivity1;
+        this.activity = activity;
+        this.cameraActivity = cameraActivity;
     }
 
     @Override

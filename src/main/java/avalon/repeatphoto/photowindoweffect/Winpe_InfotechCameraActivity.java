@@ -280,9 +280,9 @@ public class Winpe_InfotechCameraActivity extends Activity {
 		Camera.Parameters parameters = camera.getParameters();
 		Camera.Size size = findBestPreviewSize(camera.getParameters().getSupportedPreviewSizes(),getWindowManager().getDefaultDisplay().getWidth(),getWindowManager().getDefaultDisplay().getHeight());
 		parameters.setPreviewSize(size.width,size.height);
-		List<String> FocusModes = parameters.getSupportedFocusModes();
+		List<String> focusModes = parameters.getSupportedFocusModes();
 
-		if (FocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+		if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 		}
 		// NV21 is the default preview format of this camera API.
