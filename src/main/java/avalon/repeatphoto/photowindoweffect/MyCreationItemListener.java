@@ -15,12 +15,11 @@ class MyCreationItemListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 
-		// The picked URI is handed over through the static MediaUtils.uri, not as an intent extra;
-		// arg2 is the clicked position.
-		MediaUtils.uri = activity.imageUris.get(arg2);
+		// The picked URI is handed over through the static MediaUtils.uri, not as an intent extra.
+		MediaUtils.uri = activity.imageUris.get(position);
 		activity.startActivity(new Intent(activity, WinpeOpen_Image_Task.class));
 
 	}

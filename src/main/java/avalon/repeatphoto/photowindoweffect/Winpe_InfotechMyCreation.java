@@ -28,9 +28,7 @@ public class Winpe_InfotechMyCreation extends Activity {
 	 */
 	public void loadImages() {
 		File mediaStorageDir = new File(
-				(new StringBuilder()).append(
-						Environment.getExternalStorageDirectory()).append("/")
-						.append(getString(R.string.app_name)).toString());
+				Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
 		// Create the storage directory if it does not exist
 		if (!mediaStorageDir.exists()) {
 			mediaStorageDir.mkdir();
