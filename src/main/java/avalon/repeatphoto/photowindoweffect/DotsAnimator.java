@@ -7,8 +7,8 @@ package avalon.repeatphoto.photowindoweffect;
 class DotsAnimator implements Runnable {
     final DotsProgressBar progressBar;
 
-    DotsAnimator(DotsProgressBar paramDotsProgressBar) {
-        this.progressBar = paramDotsProgressBar;
+    DotsAnimator(DotsProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     @Override

@@ -248,8 +248,8 @@ public class Winpe_InfotechPhotoActivity extends Activity {
 
     @Override
     @SuppressLint("NewApi")
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.winpe_infoactivity_photo_window);
         AdsHelper.loadInterstitial(this);
         // The screen size must be stored before anything calls loadBitmap or scaleBitmap, because

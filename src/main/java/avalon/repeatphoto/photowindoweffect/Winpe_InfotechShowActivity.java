@@ -151,8 +151,8 @@ public class Winpe_InfotechShowActivity extends Activity {
 
     @Override
     @SuppressLint("NewApi")
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.winpe_infoactivity_show);
         imageView = (ImageView) findViewById(R.id.img);
         shareButton = (ImageView) findViewById(R.id.share);
