@@ -87,7 +87,7 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 		}
 	}
 
-	protected String captureAndSave(Object[] l)
+	protected String captureAndSave(Object[] params)
 	{
 		// Cleared first, so a capture that saves nothing opens no result screen.
 		Winpe_InfotechCameraActivity.lastSavedPath = null;
@@ -129,8 +129,6 @@ class CapturePhotoTask extends AsyncTask<Object, String, String>
 		// Recorded only when the file was written, and the result screen opens with this path.
 		Winpe_InfotechCameraActivity.lastSavedPath = captureFile.getPath();
 
-		String filePath = captureFile.getPath();
-
-		return filePath;
+		return captureFile.getPath();
 	}
 }
