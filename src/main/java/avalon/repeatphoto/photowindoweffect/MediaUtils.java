@@ -66,14 +66,14 @@ public class MediaUtils
 
 			// Matches the canonical path first; if no row matched and the absolute path differs,
 			// as through a symlink, that path is tried too.
-			Uri ext_uri = MediaStore.Files.getContentUri("external");
-			int ret = resolver.delete(ext_uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fname});
+			Uri filesUri = MediaStore.Files.getContentUri("external");
+			int ret = resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fname});
 
 			if (ret == 0) {
 
 				String afname = file.getAbsolutePath();
 				if (!afname.equals(fname)) {
-					resolver.delete(ext_uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{afname});
+					resolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{afname});
 
 				}
 			}

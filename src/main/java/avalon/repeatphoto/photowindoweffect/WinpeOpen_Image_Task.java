@@ -48,7 +48,7 @@ public class WinpeOpen_Image_Task extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(avalon.repeatphoto.photowindoweffect.R.layout.winpeactivity_open_image_task);
+		setContentView(R.layout.winpeactivity_open_image_task);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -56,9 +56,9 @@ public class WinpeOpen_Image_Task extends Activity {
 		AdsHelper.loadBanner(adView);
 		AdsHelper.loadInterstitial(this);
 
-		previewView = (ImageView) findViewById(avalon.repeatphoto.photowindoweffect.R.id.my_temp_gif);
+		previewView = (ImageView) findViewById(R.id.my_temp_gif);
 		
-		backButton = (ImageButton) findViewById(avalon.repeatphoto.photowindoweffect.R.id.back);
+		backButton = (ImageButton) findViewById(R.id.back);
 		// Prefixing turns the stored path into a file URI for loading and sharing.
 		imageUri = Uri.parse("file://" + MediaUtils.uri.toString());
 		// Only a .jpg or .png substring selects the still-image chain. Anything else, such as a
